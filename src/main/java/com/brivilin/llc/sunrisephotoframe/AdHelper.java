@@ -1,0 +1,23 @@
+package com.brivilin.llc.sunrisephotoframe;
+
+import android.app.Activity;
+
+import com.facebook.ads.InterstitialAd;
+
+/**
+ * Loads an interstitial of R.string.fb_int when created; showAd shows it once it has loaded.
+ */
+public class AdHelper {
+    private final InterstitialAd interstitialAd;
+
+    public AdHelper(Activity activity) {
+        interstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_int));
+        interstitialAd.a();
+    }
+
+    public void showAd() {
+        if (interstitialAd.b()) {
+            interstitialAd.c();
+        }
+    }
+}

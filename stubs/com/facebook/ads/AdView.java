@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here. It has
+ * just the members that the app calls; no ad is ever served.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner that stays empty: a load never fills. */
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void a() {
+        loadAd();
+    }
+
+    public void loadAd() {
+        if (listener != null) listener.a(this, AdError.NO_FILL);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here. It has
+ * just the members that the app calls; no ad is ever served.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
