@@ -22,12 +22,12 @@ import java.util.function.BooleanSupplier;
  * Starts the app as Android does: the launcher activity that the manifest names, then the
  * screen that it opens.
  */
-final class HomeScreen {
+public final class HomeScreen {
 
     static ActivityController<SplashScreenActivity> splash;
 
     @SuppressWarnings("unchecked")
-    static ActivityController<LauncherActivity> start() throws ClassNotFoundException {
+    public static ActivityController<LauncherActivity> start() throws ClassNotFoundException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
