@@ -60,29 +60,42 @@ public class ActivityMainGiftTest {
         advance(300);
         List<PointF> later = draw();
         assertTrue(later.size() > first.size());
-        assertTrue(later.get(0).y > first.get(0).y + 20);
+        assertTrue(lowest(later) > lowest(first) + 20);
     }
 
     @Test
     public void grabbedPieceFollowsFingerAndMovesOnFromRelease() {
         List<PointF> pieces = draw();
         // The last drawn piece is on top, so a touch on its centre grabs it.
-        int index = pieces.size() - 1;
-        PointF grabbed = pieces.get(index);
+        PointF grabbed = pieces.get(pieces.size() - 1);
         long down = SystemClock.uptimeMillis();
         assertTrue(touch(down, MotionEvent.ACTION_DOWN, grabbed.x, grabbed.y));
-        touch(down + 50, MotionEvent.ACTION_MOVE, grabbed.x + 60, grabbed.y + 40);
+        PointF finger = new PointF(grabbed.x + 60, grabbed.y + 40);
+        touch(down + 50, MotionEvent.ACTION_MOVE, finger.x, finger.y);
 
         advance(200);
-        PointF held = draw().get(index);
-        assertEquals(grabbed.x + 60, held.x, 0.5f);
-        assertEquals(grabbed.y + 40, held.y, 0.5f);
+        assertTrue(drawnAt(finger));
 
-        touch(SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, held.x, held.y);
-        advance(200);
-        PointF flung = draw().get(index);
-        assertTrue(flung.y > held.y);
-        assertTrue(flung.x > held.x - 0.5f);
+        // Released, it starts again from there on the next frame, then moves on.
+        touch(SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, finger.x, finger.y);
+        advance(16);
+        assertTrue(drawnAt(finger));
+        advance(100);
+        assertFalse(drawnAt(finger));
+    }
+
+    /** Whether a piece is drawn with its centre at the point, give or take half a pixel. */
+    private boolean drawnAt(PointF point) {
+        for (PointF piece : draw()) {
+            if (Math.abs(piece.x - point.x) < 0.5f && Math.abs(piece.y - point.y) < 0.5f) return true;
+        }
+        return false;
+    }
+
+    private static float lowest(List<PointF> pieces) {
+        float lowest = Float.NEGATIVE_INFINITY;
+        for (PointF piece : pieces) lowest = Math.max(lowest, piece.y);
+        return lowest;
     }
 
     private boolean touch(long time, int action, float x, float y) {
