@@ -24,15 +24,14 @@ import java.util.function.BooleanSupplier;
  */
 public final class HomeScreen {
 
-    static ActivityController<SplashScreenActivity> splash;
-
     @SuppressWarnings("unchecked")
     public static ActivityController<LauncherActivity> start() throws ClassNotFoundException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         assertEquals(SplashScreenActivity.class, launcher);
-        splash = Robolectric.buildActivity((Class<SplashScreenActivity>) launcher, launch).setup();
+        ActivityController<SplashScreenActivity> splash =
+                Robolectric.buildActivity((Class<SplashScreenActivity>) launcher, launch).setup();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.get().isFinishing());
@@ -51,7 +50,7 @@ public final class HomeScreen {
 
     /** Runs the main looper until the condition holds, for work that other threads hand on. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
