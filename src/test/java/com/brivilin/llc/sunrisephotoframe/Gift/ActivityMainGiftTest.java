@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -82,6 +83,21 @@ public class ActivityMainGiftTest {
         assertTrue(drawnAt(finger));
         advance(100);
         assertFalse(drawnAt(finger));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void piecesAreDrawnAtTheSizeAskedOnAnyScreen() {
+        final List<Integer> sides = new ArrayList<>();
+        confetti.draw(new Canvas() {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+                sides.add(bitmap.getWidth());
+                sides.add(bitmap.getHeight());
+            }
+        });
+        assertFalse(sides.isEmpty());
+        for (int side : sides) assertEquals(16, side);
     }
 
     /** Whether a piece is drawn with its centre at the point, give or take half a pixel. */

@@ -19,9 +19,9 @@ public class Utils {
 
     public static Bitmap loadBitmap(int resId, int size) {
         // Needs SplashScreenActivity.context to be set. The cast fails unless the resource is a
-        // bitmap drawable.
+        // bitmap drawable. The bitmap is scaled to size x size pixels.
         BitmapDrawable bmp = (BitmapDrawable) SplashScreenActivity.context.getResources().getDrawable(resId);
-        return bmp.getBitmap();
+        return Bitmap.createScaledBitmap(bmp.getBitmap(), size, size, true);
     }
 
     public static List<Bitmap> loadBitmaps(int[] resIds, int size) {
