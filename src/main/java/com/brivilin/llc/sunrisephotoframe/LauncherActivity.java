@@ -505,6 +505,9 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         // test.
         if (resultCode == RESULT_OK) {
 
+            // A home screen recreated while the picker or camera was open has lost tempImageFile;
+            // prepareTempFile gives the same file again.
+            if (tempImageFile == null) prepareTempFile();
             switch (requestCode) {
 
                 // Gallery result. The picked content URI is copied into tempImageFile, so

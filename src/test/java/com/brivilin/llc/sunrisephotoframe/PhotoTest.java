@@ -53,19 +53,19 @@ public class PhotoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, CAMERA);
         LauncherActivity home = HomeScreen.start().get();
 
-        home.findViewById(R.id.home_cam).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        assertEquals(2, capture.requestCode);
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(InternalStorageContentProvider.CONTENT_URI, output);
-        // A camera app writes its photo where it was told to.
-        try (OutputStream out = home.getContentResolver().openOutputStream(output)) {
-            out.write(photo);
-        }
-        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(photo, takePhoto(home, openCamera(home)));
+    }
 
-        assertArrayEquals(photo, Files.readAllBytes(new File(frameEditorPath(home)).toPath()));
+    @Test
+    public void cameraPhotoReachesFrameEditorAfterHomeScreenIsRecreated() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, CAMERA);
+        ActivityController<LauncherActivity> controller = HomeScreen.start();
+        ShadowActivity.IntentForResult capture = openCamera(controller.get());
+
+        // Android may destroy the home screen while the camera app is open.
+        controller.recreate();
+
+        assertArrayEquals(photo, takePhoto(controller.get(), capture));
     }
 
     @Test
@@ -122,6 +122,24 @@ public class PhotoTest {
         shadowOf(home.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(photo));
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         return frameEditorPath(home);
+    }
+
+    private static ShadowActivity.IntentForResult openCamera(LauncherActivity home) {
+        home.findViewById(R.id.home_cam).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(2, capture.requestCode);
+        assertEquals(InternalStorageContentProvider.CONTENT_URI, capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        return capture;
+    }
+
+    /** A camera app writes its photo where it was told to; returns what the frame editor gets. */
+    private byte[] takePhoto(LauncherActivity home, ShadowActivity.IntentForResult capture) throws Exception {
+        try (OutputStream out = home.getContentResolver().openOutputStream(capture.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(photo);
+        }
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        return Files.readAllBytes(new File(frameEditorPath(home)).toPath());
     }
 
     private static String frameEditorPath(LauncherActivity home) {
