@@ -200,8 +200,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
             Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio");
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -515,11 +514,10 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
                 // including a null data intent, is logged and FrameActivity is not started.
                 case 1:
                     try {
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(tempImageFile);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(tempImageFile)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
                         Intent i = new Intent(getApplicationContext(), FrameActivity.class);
                         i.putExtra("ImageUri", tempImageFile.getAbsolutePath());
                         startActivity(i);
@@ -749,12 +747,14 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         protected String fetchAdData(String... urlArray) {
             HttpURLConnection urlConnection = null;
             BufferedReader br = null;
+            HttpClient client = null;
 
             try {
-                HttpClient client = new DefaultHttpClient();
+                client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(urlArray[0]);
                 HttpParams httpParameters = new BasicHttpParams();
                 HttpConnectionParams.setSoTimeout(httpParameters, 5000);
+                post.setParams(httpParameters);
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
                 nameValuePairs.add(new BasicNameValuePair("pkg_id", "" + urlArray[1]));
 
@@ -771,6 +771,8 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
+                if (client != null)
+                    client.getConnectionManager().shutdown();
                 if (urlConnection != null)
                     urlConnection.disconnect();
                 if (br != null) {
