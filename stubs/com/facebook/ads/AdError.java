@@ -13,10 +13,6 @@ public class AdError {
         this.message = message;
     }
 
-    public String b() {
-        return message;
-    }
-
     public String getErrorMessage() {
         return message;
     }

@@ -4,33 +4,13 @@
  */
 package com.facebook.ads;
 
-/**
- * Callbacks under both the short and the long names. The stand-in reports a failed load through
- * a(Ad, AdError), which hands on to onError.
- */
+/** The stand-in reports a failed load through onError. */
 public interface AdListener {
-    default void a(Ad ad, AdError adError) {
-        onError(ad, adError);
-    }
+    void onError(Ad ad, AdError adError);
 
-    default void c(Ad ad) {
-    }
+    void onAdLoaded(Ad ad);
 
-    default void d(Ad ad) {
-    }
+    void onAdClicked(Ad ad);
 
-    default void e(Ad ad) {
-    }
-
-    default void onError(Ad ad, AdError adError) {
-    }
-
-    default void onAdLoaded(Ad ad) {
-    }
-
-    default void onAdClicked(Ad ad) {
-    }
-
-    default void onLoggingImpression(Ad ad) {
-    }
+    void onLoggingImpression(Ad ad);
 }

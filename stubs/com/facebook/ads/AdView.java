@@ -19,11 +19,7 @@ public class AdView extends View implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
-        loadAd();
-    }
-
     public void loadAd() {
-        if (listener != null) listener.a(this, AdError.NO_FILL);
+        if (listener != null) listener.onError(this, AdError.NO_FILL);
     }
 }

@@ -6,7 +6,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** A full-screen ad that never loads, so b() stays false and c() shows nothing. */
+/** A full-screen ad that never loads, so isAdLoaded() stays false and show() shows nothing. */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
 
@@ -18,17 +18,16 @@ public class InterstitialAd implements Ad {
     }
 
     /** Loads: never fills. */
-    public void a() {
-        if (listener != null) listener.a(this, AdError.NO_FILL);
+    public void loadAd() {
+        if (listener != null) listener.onError(this, AdError.NO_FILL);
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 }

@@ -5,7 +5,7 @@
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-    void a(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void b(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

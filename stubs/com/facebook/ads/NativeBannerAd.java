@@ -17,6 +17,6 @@ public class NativeBannerAd implements Ad {
     }
 
     public void loadAd() {
-        if (listener != null) listener.a(this, AdError.NO_FILL);
+        if (listener != null) listener.onError(this, AdError.NO_FILL);
     }
 }

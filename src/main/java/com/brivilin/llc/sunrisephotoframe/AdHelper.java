@@ -12,12 +12,12 @@ public class AdHelper {
 
     public AdHelper(Activity activity) {
         interstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_int));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public void showAd() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 }

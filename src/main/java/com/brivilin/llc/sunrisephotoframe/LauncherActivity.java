@@ -84,11 +84,11 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_launcher);
 
         // The placement id comes from R.string.fb_banner.
-        bannerAd = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.c);
+        bannerAd = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
 
-        bannerAd.a();
+        bannerAd.loadAd();
         bannerAd.setAdListener(new FBBannerListener());
 
         loadInterstitialAd();
@@ -114,43 +114,43 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.gift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When b() returns true, the gift screen opens from the listener's b callback
+                // When an interstitial is loaded, the gift screen opens once it is dismissed,
                 // after a new interstitial has been created. Otherwise it opens at once.
-                if (interstitialAd.b()) {
+                if (interstitialAd.isAdLoaded()) {
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public void a(Ad ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
 
                         }
 
                         @Override
-                        public void a(Ad ad, AdError adError) {
+                        public void onError(Ad ad, AdError adError) {
 
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onInterstitialDismissed(Ad ad) {
 
                             loadInterstitialAd();
                             openGiftActivity();
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
 
                         }
 
                         @Override
-                        public void d(Ad ad) {
+                        public void onAdClicked(Ad ad) {
 
                         }
 
                         @Override
-                        public void e(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
 
                         }
                     });
-                    interstitialAd.c();
+                    interstitialAd.show();
                 } else {
                     openGiftActivity();
                 }
@@ -224,40 +224,40 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Banner callbacks. Only a(Ad, AdError) does anything: it logs adError.b() under the tag
-     * "msg".
+     * Banner callbacks. Only onError does anything: it logs adError.getErrorMessage() under the
+     * tag "msg".
      */
     private class FBBannerListener implements AdListener {
         @Override
-        public void a(Ad ad, AdError adError) {
-            Log.w("msg", "" + adError.b());
+        public void onError(Ad ad, AdError adError) {
+            Log.w("msg", "" + adError.getErrorMessage());
         }
 
         @Override
-        public void c(Ad ad) {
-
-        }
-
-        @Override
-        public void d(Ad ad) {
+        public void onAdLoaded(Ad ad) {
 
         }
 
         @Override
-        public void e(Ad ad) {
+        public void onAdClicked(Ad ad) {
+
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
 
         }
     }
 
     /**
      * Creates a new InterstitialAd each time and replaces the field, so listeners set on the
-     * previous instance stay with that instance. The b callbacks call this again so a new one
-     * exists for the next tap.
+     * previous instance stay with that instance. The onInterstitialDismissed callbacks call this
+     * again so a new one exists for the next tap.
      */
     public void loadInterstitialAd() {
 
         interstitialAd = new InterstitialAd(LauncherActivity.this, getString(R.string.fb_int));
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
 
@@ -359,22 +359,22 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.home_gal:
-                // Same flow as the gift button: when b() is true the gallery path runs from the
-                // listener's b callback, otherwise directly.
-                if (interstitialAd.b()) {
+                // Same flow as the gift button: with a loaded interstitial the gallery path runs
+                // from onInterstitialDismissed, otherwise directly.
+                if (interstitialAd.isAdLoaded()) {
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public void a(Ad ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
 
                         }
 
                         @Override
-                        public void a(Ad ad, AdError adError) {
+                        public void onError(Ad ad, AdError adError) {
 
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onInterstitialDismissed(Ad ad) {
 
                             loadInterstitialAd();
 
@@ -407,22 +407,22 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
 
                         }
 
                         @Override
-                        public void d(Ad ad) {
+                        public void onAdClicked(Ad ad) {
 
                         }
 
                         @Override
-                        public void e(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
 
                         }
                     });
 
-                    interstitialAd.c();
+                    interstitialAd.show();
 
                 } else {
 
