@@ -85,7 +85,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
 
         // The placement id comes from R.string.fb_banner.
         bannerAd = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
 
         bannerAd.loadAd();
@@ -107,8 +107,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.home_rate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String myPackagename = "com.brivilin.llc.sunrisephotoframe";
-                openPlayStoreListing(myPackagename);
+                openPlayStoreListing("com.brivilin.llc.sunrisephotoframe");
             }
         });
         findViewById(R.id.gift).setOnClickListener(new View.OnClickListener() {
@@ -160,7 +159,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.privacy_policy))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.privacy_policy))));
             }
         });
 
@@ -170,15 +169,15 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.home_rate).setAnimation(AnimationUtils.loadAnimation(this, R.anim.zoomin));
         findViewById(R.id.gift).setAnimation(AnimationUtils.loadAnimation(this, R.anim.zoomin_bg));
 
-        adLayout1 = ((RelativeLayout) findViewById(R.id.ad11));
-        adLayout2 = ((RelativeLayout) findViewById(R.id.ad21));
-        adLayout3 = ((RelativeLayout) findViewById(R.id.ad31));
-        adIcon1 = (ImageView) findViewById(R.id.ad1);
-        adIcon2 = (ImageView) findViewById(R.id.ad2);
-        adIcon3 = (ImageView) findViewById(R.id.ad3);
-        appNameView1 = (TextView) findViewById(R.id.app_name1);
-        appNameView2 = (TextView) findViewById(R.id.app_name2);
-        appNameView3 = (TextView) findViewById(R.id.app_name3);
+        adLayout1 = findViewById(R.id.ad11);
+        adLayout2 = findViewById(R.id.ad21);
+        adLayout3 = findViewById(R.id.ad31);
+        adIcon1 = findViewById(R.id.ad1);
+        adIcon2 = findViewById(R.id.ad2);
+        adIcon3 = findViewById(R.id.ad3);
+        appNameView1 = findViewById(R.id.app_name1);
+        appNameView2 = findViewById(R.id.app_name2);
+        appNameView3 = findViewById(R.id.app_name3);
 
         // The ad list is only requested when a network is up. Without one, the three slots stay as
         // in the layout.
@@ -304,7 +303,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
                         // Uri.fromFile needs tempImageFile set. The mounted check matches the one
                         // in prepareTempFile, so the URI and the file point at the same storage.
                         prepareTempFile();
-                        pendingIntent.putExtra(MediaStore.EXTRA_OUTPUT, ("mounted".equals
+                        pendingIntent.putExtra(MediaStore.EXTRA_OUTPUT, (Environment.MEDIA_MOUNTED.equals
                                 (Environment.getExternalStorageState())) ? Uri.fromFile(tempImageFile) : InternalStorageContentProvider.CONTENT_URI);
                         pendingIntent.putExtra("return-data", true);
                         startActivityForResult(pendingIntent, 2);
@@ -321,7 +320,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
                         pendingIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         try {
                             prepareTempFile();
-                            pendingIntent.putExtra(MediaStore.EXTRA_OUTPUT, ("mounted".equals
+                            pendingIntent.putExtra(MediaStore.EXTRA_OUTPUT, (Environment.MEDIA_MOUNTED.equals
                                     (Environment.getExternalStorageState())) ? Uri.fromFile(tempImageFile) : InternalStorageContentProvider.CONTENT_URI);
                             pendingIntent.putExtra("return-data", true);
                             startActivityForResult(pendingIntent, 2);
@@ -613,7 +612,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
         String mPath = Environment.getExternalStorageDirectory().toString();
         File folder = new File(mPath + "/" + getString(R.string.app_name) + "/temp");
         folder.mkdirs();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // With requestCount 1 the file is <external>/<app_name>/temp/Image_1.jpg. When storage
             // is not mounted it is Image_1.jpg in the app's private files directory.
             tempImageFile = new File(mPath + "/" + getString(R.string.app_name) + "/temp/", "Image_" + requestCount + ".jpg");
@@ -763,8 +762,7 @@ public class LauncherActivity extends Activity implements View.OnClickListener {
 
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
-                    String result = EntityUtils.toString(entity).trim();
-                    return result;
+                    return EntityUtils.toString(entity).trim();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.brivilin.llc.sunrisephotoframe.frame;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -38,10 +39,10 @@ public final class FrameThumbAdapter extends BaseAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(thumbnailIds[position]);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Fixed 225 by 150 pixel cells. The colour -1 is opaque white, so the 2-pixel padding
-        // shows as a white border.
+        // Fixed 225 by 150 pixel cells. The 2-pixel padding shows the white background as a
+        // border.
         imageView.setLayoutParams(new AbsListView.LayoutParams(225, 150));
-        imageView.setBackgroundColor(-1);
+        imageView.setBackgroundColor(Color.WHITE);
         imageView.setPadding(2, 2, 2, 2);
         return imageView;
     }
