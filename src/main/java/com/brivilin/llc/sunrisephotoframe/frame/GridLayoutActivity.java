@@ -122,8 +122,8 @@ public class GridLayoutActivity extends Activity {
     class GridItemClickListener implements AdapterView.OnItemClickListener {
         final GridLayoutActivity activity;
 
-        GridItemClickListener(GridLayoutActivity gridlayoutactivity) {
-            activity = gridlayoutactivity;
+        GridItemClickListener(GridLayoutActivity gridLayoutActivity) {
+            activity = gridLayoutActivity;
         }
 
         public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
